@@ -1,0 +1,6 @@
+package com.example.tellwin.home;
+
+import androidx.fragment.app.Fragment;
+
+public class StudentHomeFragment extends Fragment {
+}

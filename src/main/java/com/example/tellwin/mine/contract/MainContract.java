@@ -1,0 +1,11 @@
+package com.example.tellwin.mine.contract;
+
+public interface MainContract {
+    interface View {
+        void bindResult();
+
+        void canAddOrderSuccess();
+
+        void canAddOrderFailure();
+    }
+}

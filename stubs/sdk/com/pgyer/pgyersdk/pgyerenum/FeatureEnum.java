@@ -1,0 +1,6 @@
+package com.pgyer.pgyersdk.pgyerenum;
+
+/** Stand-in for the Pgyer SDK's features. */
+public enum FeatureEnum {
+    CHECK_UPDATE
+}
