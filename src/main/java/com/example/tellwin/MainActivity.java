@@ -304,7 +304,7 @@ public class MainActivity extends CpBaseActivity implements OnTabMenuClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.e(requestCode+"-"+resultCode);
-        if (resultCode == RESULT_OK && requestCode != REQUEST_OVERLAY) {
+        if (resultCode == RESULT_OK && requestCode != REQUEST_OVERLAY && tabMenu.getFragment(1) instanceof QuestionFragment) {
             // Both handled codes report into the fragment held at tab 1.
             QuestionFragment fragment = (QuestionFragment) tabMenu.getFragment(1);
             switch (requestCode) {

@@ -163,6 +163,7 @@ public class MainActivityTest {
         assertEquals("Answer", tab(1).getText().toString());
         tab(1).performClick();
         await(() -> shown().equals("Q1"));
+        activity.onActivityResult(10001, -1, null);
         server.questions.set(0, "Q2");
         EventBus.getDefault().post(new AnswerQuestionListEvent(true, false));
         await(() -> shown().equals("Q2"));

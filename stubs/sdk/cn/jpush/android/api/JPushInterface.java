@@ -2,7 +2,7 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
-/** Stand-in for the JPush push service, which cannot be reached here: it does nothing. */
+/** Stand-in for the JPush push service, unreachable here: it does nothing. */
 public class JPushInterface {
 
     public static void setDebugMode(boolean debug) {

@@ -2,7 +2,7 @@ package com.tencent.imsdk.v2;
 
 import android.content.Context;
 
-/** Stand-in for the Tencent IM cloud service: the served SDK's native library cannot load here. */
+/** Stand-in for the Tencent IM cloud service, whose native library cannot load here. */
 public class V2TIMManager {
     private static final V2TIMManager instance = new V2TIMManager();
 

@@ -2,7 +2,7 @@ package com.example.tellwin.tic;
 
 import android.content.Context;
 
-/** Stand-in for the classroom video component, which cannot be had here: it does nothing. */
+/** Stand-in for the classroom video component: it does nothing. */
 public class TICManager {
     private static final TICManager instance = new TICManager();
 

@@ -2,7 +2,7 @@ package com.example.tellwin.mine.auth;
 
 import android.content.Context;
 
-/** Stand-in for the carrier one-key sign-in SDK, which cannot be had here: it does nothing. */
+/** Stand-in for the carrier one-key sign-in SDK: it does nothing. */
 public class OneKeyLogin {
     private static final OneKeyLogin instance = new OneKeyLogin();
 
