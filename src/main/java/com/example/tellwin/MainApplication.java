@@ -90,7 +90,7 @@ public class MainApplication extends Application {
 		sScale = getResources().getDisplayMetrics().widthPixels;
 
 		// dagger初始化
-		initCompoent(context);
+		initComponent(context);
 
 		// AppHelper must be initialised before Identity and the login check read it.
 		AppHelper.getInstance().init(this);
@@ -221,13 +221,13 @@ public class MainApplication extends Application {
 	private static BaseAppComponent appComponent;
 
 	/**
-	 * Null until onCreate has run initCompoent.
+	 * Null until onCreate has run initComponent.
 	 */
 	public static BaseAppComponent getAppComponent() {
 		return appComponent;
 	}
 
-	private static void initCompoent(Context context) {
+	private static void initComponent(Context context) {
 		appComponent = DaggerBaseAppComponent.builder()
 				.baseApiModule(new BaseApiModule())
 				.baseAppModule(new BaseAppModule(context))
