@@ -159,11 +159,11 @@ public class MainApplication extends Application {
 	}
 
 	/**
-	 * Counts down from the smaller argument until both are divisible. For example, gcd1(12, 18)
+	 * Counts down from the smaller argument until both are divisible. For example, gcd(12, 18)
 	 * tries 12 through 7 and returns 6. Both arguments must be positive, because a zero makes the
 	 * modulo throw ArithmeticException.
 	 */
-	public static int gcd1(int a, int b) {
+	public static int gcd(int a, int b) {
 		int t;
 		if (a < b) {
 			t = a;

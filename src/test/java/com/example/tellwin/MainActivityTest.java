@@ -97,7 +97,7 @@ public class MainActivityTest {
         assertEquals("normal /sdcard/TellWin/voice/", MainApplication.Identity + " " + MainApplication.getVoiceFilePath());
         assertNotNull(MainApplication.getTICManager());
         login("answer");
-        assertEquals("answer 6 1", MainApplication.Identity + " " + MainApplication.gcd1(12, 18) + " " + MainApplication.gcd1(7, 5));
+        assertEquals("answer 6 1", MainApplication.Identity + " " + MainApplication.gcd(12, 18) + " " + MainApplication.gcd(7, 5));
         MainApplication.initLogger();
         com.orhanobut.logger.Logger.d("pretty");
         assertTrue(ShadowLog.getLogsForTag("MainApplication").toString().contains("pretty"));
