@@ -53,7 +53,7 @@ public class MainApplication extends Application {
 	/**
 	 * Holds the display width in pixels, read once at startup.
 	 */
-	public static float sScale;//设备分辨率
+	public static float sScreenWidth;//设备分辨率
 
 	/**
 	 * 录音文件路径
@@ -87,7 +87,7 @@ public class MainApplication extends Application {
 		//一键登录初始化
 		OneKeyLogin.getInstance(getApplicationContext()).sdkInit();
 
-		sScale = getResources().getDisplayMetrics().widthPixels;
+		sScreenWidth = getResources().getDisplayMetrics().widthPixels;
 
 		// dagger初始化
 		initComponent(context);
