@@ -449,8 +449,6 @@ public class MainActivity extends CpBaseActivity implements OnTabMenuClickListen
         public void onWakeUp(AppData appData) {
             //获取唤醒参数
             LogUtil.e("OpenInstall getWakeUp : wakeupData = " + appData.toString());
-            String channelCode = appData.getChannel();
-            String bindData = appData.getData();
         }
     };
 

@@ -10,14 +10,6 @@ public class AppData {
         this.data = data;
     }
 
-    public String getChannel() {
-        return channel;
-    }
-
-    public String getData() {
-        return data;
-    }
-
     @Override
     public String toString() {
         return "channel=" + channel + ", data=" + data;
