@@ -192,7 +192,7 @@ public class MainActivity extends CpBaseActivity implements OnTabMenuClickListen
         tabMenu.setOnTabMenuClickListener(this);
         if (AppHelper.getInstance().isLogin()) {
             // Battery-optimization exemption exists only from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //判断当前应用是否在白名单中
                 if (!isIgnoringBatteryOptimizations()) {
                     //没有在白名单则设置为白名单申请弹框
