@@ -324,7 +324,7 @@ public class MainActivity extends CpBaseActivity implements OnTabMenuClickListen
         // Checked regardless of resultCode. It installs the package stored as TellWin.apk in the
         // app's external files dir.
         if (requestCode == 2019) {
-            InstallUtil.installApk(this, this.getExternalFilesDir(null) + File.separator + "TellWin.apk");
+            InstallUtil.installApk(this, getExternalFilesDir(null) + File.separator + "TellWin.apk");
         }
     }
 

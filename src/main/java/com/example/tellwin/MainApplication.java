@@ -114,7 +114,7 @@ public class MainApplication extends Application {
 				.configLog2FilePath("/sdcard/" + getResources().getString(R.string.main_app_name) + "/logs/")
 				.configLog2FileNameFormat("%d{yyyyMMdd}.txt")
 				.configLog2FileLevel(1)
-				.configLogFileEngine(new LogFileEngineFactory(MainApplication.this));
+				.configLogFileEngine(new LogFileEngineFactory(this));
 
 		// pgyer
 		new PgyerSDKManager.InitSdk()
